@@ -1,0 +1,115 @@
+package com.quatenor.dream11teamprediction;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.q;
+import android.support.v4.b.v;
+import android.support.v4.b.z;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen with three tabs: cricket, football and news, each backed by its own fragment.
+ */
+public class MainActivity extends android.support.v7.app.c {
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    /**
+     * Fragments are added in tab order, and addTabIcons relies on that order: 0 cricket, 1
+     * football, 2 news.
+     */
+    private void setupViewPager(ViewPager viewPager) {
+        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        adapter.addFragment(new CricketFragment(), "CRICKET");
+        adapter.addFragment(new FootballFragment(), "FOOTBALL");
+        adapter.addFragment(new NewsFragment(), "NEWS");
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * Each tab gets a tabsadata view with its icon drawn above the text. The index and text used
+     * here must match setupViewPager.
+     */
+    private void addTabIcons() {
+
+        TextView tabTwo = (TextView) LayoutInflater.from(this)
+                .inflate(R.layout.tabsadata, null);
+        tabTwo.setText("CRICKET");
+        tabTwo.setCompoundDrawablesWithIntrinsicBounds(0,
+                R.drawable.cricket, 0, 0);
+        tabLayout.a(0).a(tabTwo);
+
+        TextView tabThree = (TextView) LayoutInflater.from(this)
+                .inflate(R.layout.tabsadata, null);
+        tabThree.setText("FOOTBALL");
+        tabThree.setCompoundDrawablesWithIntrinsicBounds(0,
+                R.drawable.football, 0, 0);
+        tabLayout.a(1).a(tabThree);
+
+        TextView tabFour = (TextView) LayoutInflater.from(this)
+                .inflate(R.layout.tabsadata, null);
+        tabFour.setText("NEWS");
+        tabFour.setCompoundDrawablesWithIntrinsicBounds(0,
+                R.drawable.news, 0, 0);
+        tabLayout.a(2).a(tabFour);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
+
+        // Linking the TabLayout builds its tabs from the adapter, so the adapter must already be
+        // set and addTabIcons must run afterwards.
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        // A height of zero hides the selected-tab indicator line.
+        tabLayout.setSelectedTabIndicatorHeight(0);
+        addTabIcons();
+
+
+    }
+
+    /**
+     * Fragments and titles are kept as parallel lists, so index i in each list describes the same
+     * page.
+     */
+    class TabPagerAdapter extends z {
+        private final List<q> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(v fm) {
+            super(fm);
+        }
+
+        /**
+         * Positions outside 0 to b()-1 throw IndexOutOfBoundsException.
+         */
+        @Override
+        public q a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(q fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.quatenor.dream11teamprediction;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.q;
+import android.support.v4.b.v;
+import android.support.v4.b.z;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Team screen with two tabs, prediction and news, for the team passed in through the extras.
+ */
+public class TeamViewActivity extends android.support.v7.app.c {
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    /**
+     * This view shows the "TeamTitle" extra.
+     */
+    TextView headerLogo;
+    String teamId;
+    String teamTitle;
+
+    /**
+     * Tab order is 0 prediction, 1 news, and addTabIcons relies on it.
+     */
+    private void setupViewPager(ViewPager viewPager) {
+        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        adapter.addFragment(new TeamPredictionFragment(), "DREAM11");
+        adapter.addFragment(new AnnouncementFragment(), "NEWS");
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * Custom tabsadatatwo text views without icons. The index and text must match setupViewPager.
+     */
+    private void addTabIcons() {
+
+        TextView tabTwo = (TextView) LayoutInflater.from(this)
+                .inflate(R.layout.tabsadatatwo, null);
+        tabTwo.setText("DREAM11");
+
+        tabLayout.a(0).a(tabTwo);
+
+        TextView tabThree = (TextView) LayoutInflater.from(this)
+                .inflate(R.layout.tabsadatatwo, null);
+        tabThree.setText("NEWS");
+        tabLayout.a(1).a(tabThree);
+
+    }
+    @Override
+    public void onBackPressed() {
+        Bundle bndlanimation =
+                ActivityOptions.makeCustomAnimation(TeamViewActivity.this, R.anim.left_to_right, R.anim.right_to_left).toBundle();
+        Intent i = new Intent(TeamViewActivity.this,MainActivity.class);
+        startActivity(i, bndlanimation);
+        finish();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.teamview);
+        headerLogo = (TextView) findViewById(R.id.headerlogo);
+
+        Bundle extras = getIntent().getExtras();
+        // Without extras, teamId and teamTitle stay null and the header keeps its layout text.
+        if (extras != null) {
+            teamId = extras.getString("TeamId");
+            teamTitle = extras.getString("TeamTitle");
+            headerLogo.setText(teamTitle);
+        }
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        setupViewPager(viewPager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        // Tabs are built from the adapter here, so setupViewPager must come first and addTabIcons
+        // must come after.
+        tabLayout.setupWithViewPager(viewPager);
+        addTabIcons();
+
+
+    }
+
+    /**
+     * Same parallel-list adapter as in MainActivity. Fragments and titles must be appended
+     * together.
+     */
+    class TabPagerAdapter extends z {
+        private final List<q> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(v fm) {
+            super(fm);
+        }
+
+        @Override
+        public q a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(q fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+    }
+}
