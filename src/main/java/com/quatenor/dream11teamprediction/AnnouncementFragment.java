@@ -3,7 +3,7 @@ package com.quatenor.dream11teamprediction;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows the selected team's announcement, fetched from the server for the device's time zone, with
  * a banner ad above it.
  */
-public class AnnouncementFragment extends q {
+public class AnnouncementFragment extends Fragment {
 
     TextView announcementText;
     TextView noNewsText;
@@ -63,15 +63,15 @@ public class AnnouncementFragment extends q {
         return result.toString();
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.annoucement, container, false);
 
 
         // Ad setup errors are caught, so the rest of the view is still built.
         try {
-            final e_2 mAdView = new e_2(g());
+            final e_2 mAdView = new e_2(getContext());
             mAdView.setAdSize(d_2.g);
-            mAdView.setAdUnitId(i().getString(R.string.banner_ad_unit_id));
+            mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 
             c_2 adRequest = new c_2.a()
                     .a();
@@ -136,7 +136,7 @@ public class AnnouncementFragment extends q {
          * The dialog is built with the task and shown in onPreExecute on the UI thread.
          */
         private ScheduleTask() {
-            progressDialog=new dmax.dialog.e(g(), R.style.Custom);
+            progressDialog=new dmax.dialog.SpotsDialog(getContext(), R.style.Custom);
         }
 
         protected String doInBackground(String ... timezone) {

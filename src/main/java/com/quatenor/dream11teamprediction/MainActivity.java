@@ -2,9 +2,9 @@ package com.quatenor.dream11teamprediction;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Home screen with three tabs: cricket, football and news, each backed by its own fragment.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
@@ -24,8 +24,8 @@ public class MainActivity extends android.support.v7.app.c {
      * football, 2 news.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
-        adapter.addFragment(new CricketFragment(), "CRICKET");
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new MatchListFragment(), "CRICKET");
         adapter.addFragment(new FootballFragment(), "FOOTBALL");
         adapter.addFragment(new NewsFragment(), "NEWS");
         viewPager.setAdapter(adapter);
@@ -42,21 +42,21 @@ public class MainActivity extends android.support.v7.app.c {
         tabTwo.setText("CRICKET");
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(0,
                 R.drawable.cricket, 0, 0);
-        tabLayout.a(0).a(tabTwo);
+        tabLayout.getTabAt(0).setCustomView(tabTwo);
 
         TextView tabThree = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadata, null);
         tabThree.setText("FOOTBALL");
         tabThree.setCompoundDrawablesWithIntrinsicBounds(0,
                 R.drawable.football, 0, 0);
-        tabLayout.a(1).a(tabThree);
+        tabLayout.getTabAt(1).setCustomView(tabThree);
 
         TextView tabFour = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadata, null);
         tabFour.setText("NEWS");
         tabFour.setCompoundDrawablesWithIntrinsicBounds(0,
                 R.drawable.news, 0, 0);
-        tabLayout.a(2).a(tabFour);
+        tabLayout.getTabAt(2).setCustomView(tabFour);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,34 +81,34 @@ public class MainActivity extends android.support.v7.app.c {
      * Fragments and titles are kept as parallel lists, so index i in each list describes the same
      * page.
      */
-    class TabPagerAdapter extends z {
-        private final List<q> fragments = new ArrayList<>();
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(v fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         /**
-         * Positions outside 0 to b()-1 throw IndexOutOfBoundsException.
+         * Positions outside 0 to getCount()-1 throw IndexOutOfBoundsException.
          */
         @Override
-        public q a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(q fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -95,7 +95,7 @@ public class MatchListFragment extends Fragment {
         private AlertDialog progressDialog;
 
         public MatchLoadTask() {
-            progressDialog  = new SpotsDialog(g(), R.style.Custom);
+            progressDialog  = new SpotsDialog(getContext(), R.style.Custom);
         }
 
         @Override
@@ -247,7 +247,7 @@ public class MatchListFragment extends Fragment {
                 // Only a "data" array of length zero reaches the no-match branch.
                 if(numMatch!=0)
                 {
-                    listView.setAdapter(new MatchAdapter(g(), matches));
+                    listView.setAdapter(new MatchAdapter(getContext(), matches));
                 }
                 else
                 {
@@ -279,14 +279,14 @@ public class MatchListFragment extends Fragment {
                         Bundle extras = new Bundle();
                         extras.putString("TeamId", teamId);
                         extras.putString("TeamTitle", teamtitle);
-                        Intent in = new Intent(g(), TeamViewActivity.class);
+                        Intent in = new Intent(getContext(), TeamViewActivity.class);
 
                         in.putExtras(extras);
 
-                        ActivityOptions options = ActivityOptions.makeCustomAnimation(g(), R.anim.left_to_right2, R.anim.right_to_left2);
+                        ActivityOptions options = ActivityOptions.makeCustomAnimation(getContext(), R.anim.left_to_right2, R.anim.right_to_left2);
                         startActivity(in, options.toBundle());
 
-                        h().finish();
+                        getActivity().finish();
                     }
                 });
 
@@ -338,8 +338,8 @@ public class MatchListFragment extends Fragment {
      */
     void loadInterstitial()
     {
-        interstitial = new InterstitialAd(g());
-        interstitial.setAdUnitId(i().getString(R.string.FULLSCREEN));
+        interstitial = new InterstitialAd(getContext());
+        interstitial.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
         AdRequest adRequest = new AdRequest.Builder().a();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {

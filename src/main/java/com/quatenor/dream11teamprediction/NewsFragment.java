@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import dmax.dialog.SpotsDialog;
 
-public class NewsFragment extends q {
+public class NewsFragment extends Fragment {
 
     ListView newsList;
     TextView emptyView;
@@ -66,7 +66,7 @@ public class NewsFragment extends q {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news, container, false);
         emptyView=(TextView)rootView.findViewById(R.id.nonews);
         newsList=(ListView)rootView.findViewById(R.id.strGridView);
@@ -79,8 +79,8 @@ public class NewsFragment extends q {
     {
         // Every call builds a new ad object and replaces the field, so an earlier ad's listener
         // can still call showAdIfReady on the newest one.
-        interstitialAd = new InterstitialAd(g());
-        interstitialAd.setAdUnitId(i().getString(R.string.FULLSCREEN));
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
         AdRequest adRequest = new AdRequest.Builder().a();
         interstitialAd.loadAd(adRequest);
 
@@ -99,7 +99,7 @@ public class NewsFragment extends q {
         /**
          * Built when the task is created, which is during view creation on the UI thread.
          */
-        private AlertDialog loadingDialog = new SpotsDialog(g(), R.style.Custom);
+        private AlertDialog loadingDialog = new SpotsDialog(getContext(), R.style.Custom);
 
         @Override
         protected void onPreExecute() {
@@ -195,7 +195,7 @@ public class NewsFragment extends q {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 else {
-                    newsList.setAdapter(new NewsAdapter(g(), newsItems));
+                    newsList.setAdapter(new NewsAdapter(getContext(), newsItems));
                     newsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -217,12 +217,12 @@ public class NewsFragment extends q {
                                     bundleInner.putString("title", detailTitle);
                                     bundleInner.putString("description", detailDetail);
 
-                                    Intent newsIntent = new Intent(g(), NewsDeatil.class);
+                                    Intent newsIntent = new Intent(getContext(), NewsDeatil.class);
 
-                                    Bundle b2 = ActivityOptions.makeCustomAnimation(g(), R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
+                                    Bundle b2 = ActivityOptions.makeCustomAnimation(getContext(), R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
                                     newsIntent.putExtras(bundleInner);
-                                    a(newsIntent, b2);
-                                    h().finish();
+                                    startActivity(newsIntent, b2);
+                                    getActivity().finish();
                         }
                     });
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedInputStream;
@@ -76,7 +77,7 @@ public class TeamFragment extends Fragment {
         private AlertDialog progressDialog;
 
         public TeamLoadTask() {
-            progressDialog  = new SpotsDialog(g(), R.style.Custom);
+            progressDialog  = new SpotsDialog(getContext(), R.style.Custom);
         }
 
         @Override
@@ -239,6 +240,13 @@ public class TeamFragment extends Fragment {
         bowler1Text = (TextView) view.findViewById(R.id.bw1);
         bowler2Text = (TextView) view.findViewById(R.id.bw2);
         bowler3Text = (TextView) view.findViewById(R.id.bw3);
+
+        interstitial = new InterstitialAd(getContext());
+        interstitial.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
+        TeamAdListener adListener = new TeamAdListener();
+        adListener.fragment = this;
+        interstitial.setAdListener(adListener);
+        interstitial.loadAd(new AdRequest.Builder().a());
 
         Calendar mCalendar = Calendar.getInstance();
         // This is the raw offset in ms without daylight saving, e.g. 19800000 for UTC+05:30. If no

@@ -4,9 +4,9 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Team screen with two tabs, prediction and news, for the team passed in through the extras.
  */
-public class TeamViewActivity extends android.support.v7.app.c {
+public class TeamViewActivity extends android.support.v7.app.AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -32,8 +32,8 @@ public class TeamViewActivity extends android.support.v7.app.c {
      * Tab order is 0 prediction, 1 news, and addTabIcons relies on it.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
-        adapter.addFragment(new TeamPredictionFragment(), "DREAM11");
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new TeamFragment(), "DREAM11");
         adapter.addFragment(new AnnouncementFragment(), "NEWS");
         viewPager.setAdapter(adapter);
     }
@@ -47,12 +47,12 @@ public class TeamViewActivity extends android.support.v7.app.c {
                 .inflate(R.layout.tabsadatatwo, null);
         tabTwo.setText("DREAM11");
 
-        tabLayout.a(0).a(tabTwo);
+        tabLayout.getTabAt(0).setCustomView(tabTwo);
 
         TextView tabThree = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadatatwo, null);
         tabThree.setText("NEWS");
-        tabLayout.a(1).a(tabThree);
+        tabLayout.getTabAt(1).setCustomView(tabThree);
 
     }
     @Override
@@ -92,31 +92,31 @@ public class TeamViewActivity extends android.support.v7.app.c {
      * Same parallel-list adapter as in MainActivity. Fragments and titles must be appended
      * together.
      */
-    class TabPagerAdapter extends z {
-        private final List<q> fragments = new ArrayList<>();
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(v fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public q a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(q fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

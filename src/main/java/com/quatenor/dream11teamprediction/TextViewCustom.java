@@ -36,7 +36,7 @@ public class TextViewCustom extends TextView {
             return;
         }
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
-                ResourceIds.Styleable.MyTextView);
+                R.styleable.MyTextView);
         // Index 0 is the first attribute of the MyTextView styleable.
         String typeface = ta.getString(0);
 

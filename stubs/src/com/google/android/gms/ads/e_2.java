@@ -1,0 +1,51 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the ads SDK's banner view (not the real SDK): a plain grey placeholder marked "Ad"
+ * at the banner's size. Loading posts the listener's a() to the main thread, as a network load
+ * would.
+ */
+public class e_2 extends TextView {
+    private String adUnitId;
+    private a_2 adListener;
+
+    public e_2(Context context) {
+        super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void setAdSize(d_2 size) {
+        float density = getResources().getDisplayMetrics().density;
+        setWidth((int) (size.width * density));
+        setHeight((int) (size.height * density));
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(a_2 adListener) {
+        this.adListener = adListener;
+    }
+
+    public void a(c_2 request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.a();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase's messaging service base (not the real SDK): each start delivers one
+ * message to the app's a(message), with the sender and the body taken from the start intent's
+ * "from" and "body" extras.
+ */
+public class FirebaseMessagingService extends Service {
+
+    public void a(a remoteMessage) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a(new a(intent.getStringExtra("from"), intent.getStringExtra("body")));
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
