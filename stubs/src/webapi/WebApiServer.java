@@ -60,6 +60,7 @@ public final class WebApiServer {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         String path = exchange.getRequestURI().getPath();
+        System.out.println("Web API stand-in: " + exchange.getRequestMethod() + " " + path + " " + body);
         String reply = null;
         if ("POST".equals(exchange.getRequestMethod())) {
             if (path.equals("/Webapi/getSceduleDreamLive.php")) {
