@@ -18,6 +18,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the app's web API (AppConfig.baseUrl), which can't be had: a JDK-only server on
@@ -93,45 +94,47 @@ public final class WebApiServer {
     }
 
     private String schedule(ZoneId zone) {
-        StringBuilder json = new StringBuilder("{\"data\":[");
-        String[] ids = data.getProperty("matches").split(",");
-        for (int i = 0; i < ids.length; i++) {
-            String id = ids[i].trim();
-            json.append(i == 0 ? "{" : ",{");
-            field(json, "ID", id);
+        return data("matches", (json, id) -> {
             for (String key : MATCH_KEYS) {
-                json.append(',');
                 field(json, key, data.getProperty(id + "." + key));
             }
             for (String[] shortKey : SHORT_KEYS) {
-                json.append(',');
                 field(json, shortKey[0], data.getProperty(id + "." + shortKey[1]));
             }
-            json.append(',');
             Instant start = Instant.parse(data.getProperty(id + ".start"));
             field(json, "match_time", MATCH_TIME.format(start.atZone(zone)));
-            json.append('}');
-        }
-        return json.append("]}").toString();
+        });
     }
 
     private String news() {
+        return data("news", (json, id) -> {
+            field(json, "post_title", data.getProperty("news." + id + ".post_title"));
+            field(json, "post_content", data.getProperty("news." + id + ".post_content"));
+        });
+    }
+
+    /**
+     * {"data":[...]} with one object for each ID that the data file lists under listKey: its ID,
+     * then the fields that the given writer appends.
+     */
+    private String data(String listKey, BiConsumer<StringBuilder, String> fields) {
         StringBuilder json = new StringBuilder("{\"data\":[");
-        String[] ids = data.getProperty("news").split(",");
+        String[] ids = data.getProperty(listKey).split(",");
         for (int i = 0; i < ids.length; i++) {
             String id = ids[i].trim();
             json.append(i == 0 ? "{" : ",{");
-            field(json, "ID", id);
-            json.append(',');
-            field(json, "post_title", data.getProperty("news." + id + ".post_title"));
-            json.append(',');
-            field(json, "post_content", data.getProperty("news." + id + ".post_content"));
+            quote(json, "ID");
+            json.append(':');
+            quote(json, id);
+            fields.accept(json, id);
             json.append('}');
         }
         return json.append("]}").toString();
     }
 
+    /** Appends ,"key":"value"; a value missing from the data file is written as "". */
     private static void field(StringBuilder json, String key, String value) {
+        json.append(',');
         quote(json, key);
         json.append(':');
         quote(json, value == null ? "" : value);
