@@ -113,10 +113,11 @@ public class AnnouncementFragment extends Fragment {
         // Got local offset, now loop through available timezone id(s).
         String [] ids = TimeZone.getAvailableIDs();
         String timezone = null;
-        // The first ID with the same raw offset is taken. If none matches, timezone stays null.
+        // The first ID with the same raw offset and daylight saving rules is taken. If none
+        // matches, timezone stays null.
         for (String id : ids) {
             TimeZone tz = TimeZone.getTimeZone(id);
-            if (tz.getRawOffset() == milliDiff) {
+            if (tz.getRawOffset() == milliDiff && tz.hasSameRules(cal.getTimeZone())) {
                 // Found a match.
                 timezone = id;
                 break;
@@ -233,6 +234,8 @@ public class AnnouncementFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                announcementText.setVisibility(View.GONE);
+                noNewsText.setVisibility(View.VISIBLE);
             } finally {
                 if((progressDialog != null) && progressDialog.isShowing()){
                     progressDialog.dismiss();

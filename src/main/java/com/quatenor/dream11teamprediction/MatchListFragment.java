@@ -244,7 +244,8 @@ public class MatchListFragment extends Fragment {
                     matches.add(matchItem);
                 }
 
-                // Only a "data" array of length zero reaches the no-match branch.
+                // A "data" array of length zero shows the no-match text here, as a failed load does
+                // in the catch.
                 if(numMatch!=0)
                 {
                     listView.setAdapter(new MatchAdapter(getContext(), matches));
@@ -292,6 +293,8 @@ public class MatchListFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                noMatchText.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
             } finally {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -313,14 +316,16 @@ public class MatchListFragment extends Fragment {
         // UTC+05:30 it is 19800000.
         long offset = mCalendar.get(Calendar.ZONE_OFFSET);
 
-        // Pick the first time zone id whose raw offset matches the device's offset
+        // Pick the first time zone id whose raw offset and daylight saving rules match the
+        // device's zone
         String timeZone_name = null;
-        // Several ids share an offset, so the id found may not be the device's own zone. If none
-        // matches, the value stays null and the server receives "timezone=null".
+        // Several ids share those rules, so the id found may not be the device's own zone, but its
+        // times are the same. If none matches, the value stays null and the server receives
+        // "timezone=null".
         for (String timeID : TimeZone.getAvailableIDs())
         {
             TimeZone tz = TimeZone.getTimeZone(timeID);
-            if (tz.getRawOffset() == offset)
+            if (tz.getRawOffset() == offset && tz.hasSameRules(mCalendar.getTimeZone()))
             {
                 timeZone_name = timeID;
                 break;

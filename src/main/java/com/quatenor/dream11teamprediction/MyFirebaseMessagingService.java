@@ -40,8 +40,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void a(com.google.firebase.messaging.a remoteMessage) {
         Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
-        Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.b().a());
-        // The body that was logged above is also used as the notification text.
-        sendNotification(remoteMessage.b().a());
+        // A data-only message has no notification part, so it shows no notification.
+        if (remoteMessage.b() != null) {
+            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.b().a());
+            // The body that was logged above is also used as the notification text.
+            sendNotification(remoteMessage.b().a());
+        }
     }
 }

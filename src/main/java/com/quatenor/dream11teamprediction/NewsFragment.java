@@ -187,8 +187,8 @@ public class NewsFragment extends Fragment {
                     newsItems.add(newsItem);
                     count++;
                 }
-                // Reached only when "data" parsed fully. A parse failure shows neither the list
-                // nor the empty view.
+                // Reached only when "data" parsed fully. A parse failure shows the empty view in
+                // the catch.
                 if(count==0)
                 {
                     newsList.setVisibility(View.GONE);
@@ -229,6 +229,8 @@ public class NewsFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                newsList.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             } finally {
                 // Runs on success and on failure, so the dialog never stays open. The isShowing
                 // check avoids dismissing one that is not shown.

@@ -13,12 +13,14 @@ public class SplashActivity extends Activity {
      */
     private final int splashDelay = 3000;
 
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         // The Handler is created on the main thread, so run() executes there.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Bundle bndlanimation =
@@ -29,5 +31,12 @@ public class SplashActivity extends Activity {
                 SplashActivity.this.finish();
             }
         }, splashDelay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends cancels the pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -202,8 +202,8 @@ public class TeamFragment extends Fragment {
                     }
                 }
 
-                // Only a parse that completes with no matching ID hides the content and shows the
-                // no-data text.
+                // A parse that completes with no matching ID hides the content and shows the no-data
+                // text, as a failed one does in the catch.
                 if(recordFound==0)
                 {
                     noDataText.setVisibility(View.VISIBLE);
@@ -213,6 +213,8 @@ public class TeamFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                noDataText.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.GONE);
             } finally {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -253,12 +255,13 @@ public class TeamFragment extends Fragment {
         // id matches, null is sent and the server receives "timezone=null".
         long offset = mCalendar.get(Calendar.ZONE_OFFSET);
 
-        // Pick the first time zone id whose raw offset matches the device's offset
+        // Pick the first time zone id whose raw offset and daylight saving rules match the
+        // device's zone
         String timeZone_name = null;
         for (String timeID : TimeZone.getAvailableIDs())
         {
             TimeZone tz = TimeZone.getTimeZone(timeID);
-            if (tz.getRawOffset() == offset)
+            if (tz.getRawOffset() == offset && tz.hasSameRules(mCalendar.getTimeZone()))
             {
                 timeZone_name = timeID;
                 break;

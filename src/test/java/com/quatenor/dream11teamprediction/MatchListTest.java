@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.TimeZone;
+
 import dmax.dialog.SpotsDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,22 @@ public class MatchListTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.nomatch).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.strGridView).getVisibility());
+    }
+
+    @Test
+    public void postsAZoneWithTheDevicesSummerTime() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone london = TimeZone.getTimeZone("Europe/London");
+        TimeZone.setDefault(london);
+        try {
+            homeWith(TestApi.data());
+        } finally {
+            TimeZone.setDefault(device);
+        }
+
+        TimeZone sent = TimeZone.getTimeZone(TestApi.posted.substring("timezone=".length()));
+        long midsummer = 1782820800000L; // 2026-06-30 12:00 UTC
+        assertEquals(london.getOffset(midsummer), sent.getOffset(midsummer));
     }
 
     @Test

@@ -30,13 +30,17 @@ public class PushTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
     }
 
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     @Test
     public void aMessageBecomesOneNotificationThatOpensHome() {
         receive("First");
         receive("Toss won by India");
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = notifications();
         assertEquals(1, shadowOf(manager).size());
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("Dream11 Team Prediction", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -45,6 +49,13 @@ public class PushTest {
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDataOnlyMessageShowsNoNotification() {
+        receive(null);
+
+        assertEquals(0, shadowOf(notifications()).size());
     }
 
     @Test

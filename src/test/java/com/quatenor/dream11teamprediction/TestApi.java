@@ -28,6 +28,9 @@ final class TestApi {
             "batsman5", "bowler1", "bowler2", "bowler3", "bowler4", "bowler5", "captain", "vicecaptain",
             "wicketkeeper", "ar1", "ar2", "bt1", "bt2", "bt3", "bt4", "bt5", "bw1", "bw2", "bw3", "wk"};
 
+    /** The body of the last request, e.g. "timezone=Asia/Kolkata". */
+    static volatile String posted;
+
     private TestApi() {
     }
 
@@ -39,6 +42,7 @@ final class TestApi {
         ShadowChoreographer.setPaused(true);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/Webapi/" + endpoint, exchange -> {
+            posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

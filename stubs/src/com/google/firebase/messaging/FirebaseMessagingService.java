@@ -7,7 +7,7 @@ import android.os.IBinder;
 /**
  * Stand-in for Firebase's messaging service base (not the real SDK): each start delivers one
  * message to the app's a(message), with the sender and the body taken from the start intent's
- * "from" and "body" extras.
+ * "from" and "body" extras. A start with no "body" extra delivers a data-only message.
  */
 public class FirebaseMessagingService extends Service {
 

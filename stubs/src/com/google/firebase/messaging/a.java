@@ -2,7 +2,8 @@ package com.google.firebase.messaging;
 
 /**
  * Stand-in for Firebase's received message (not the real SDK): a() is the sender, and b() the
- * notification part, whose a() is the body.
+ * notification part, whose a() is the body. A message with no body carries data only, and has no
+ * notification part.
  */
 public class a {
     private final String from;
@@ -10,7 +11,7 @@ public class a {
 
     a(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String a() {
