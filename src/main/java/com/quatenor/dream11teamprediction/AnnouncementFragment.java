@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -69,32 +69,33 @@ public class AnnouncementFragment extends Fragment {
 
         // Ad setup errors are caught, so the rest of the view is still built.
         try {
-            final e_2 mAdView = new e_2(getContext());
-            mAdView.setAdSize(d_2.g);
+            final AdView mAdView = new AdView(getContext());
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 
-            c_2 adRequest = new c_2.a()
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
 
             final LinearLayout linearAdd = (LinearLayout) view.findViewById(R.id.linear_add);
             linearAdd.addView(mAdView);
-            // The ad container stays hidden until the listener's a() callback makes it visible.
+            // The ad container stays hidden until the listener's onAdLoaded() callback makes it
+            // visible.
             linearAdd.setVisibility(View.GONE);
 
-            mAdView.setAdListener(new a_2() {
+            mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     linearAdd.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
 
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
 
         }catch(Exception e){
             e.printStackTrace();

@@ -80,8 +80,8 @@ public class MatchListFragment extends Fragment {
      */
     public void showInterstitial() {
         // Show the ad if it's ready.
-        if (interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         }
 
     }
@@ -345,11 +345,11 @@ public class MatchListFragment extends Fragment {
     {
         interstitial = new InterstitialAd(getContext());
         interstitial.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitial();
 
             }

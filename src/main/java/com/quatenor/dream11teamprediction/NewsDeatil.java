@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows one news item, passed in as "title" and "description" extras, under a banner ad.
@@ -37,32 +37,33 @@ public class NewsDeatil extends Activity{
 
         // Ad setup errors are caught, so the news text is still shown.
         try {
-            final e_2 mAdView = new e_2(NewsDeatil.this);
-            mAdView.setAdSize(d_2.g);
+            final AdView mAdView = new AdView(NewsDeatil.this);
+            mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 
-            c_2 adRequest = new c_2.a()
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
 
             final LinearLayout linearAdd = (LinearLayout) findViewById(R.id.linear_add);
             linearAdd.addView(mAdView);
-            // The ad container stays hidden until the listener's a() callback makes it visible.
+            // The ad container stays hidden until the listener's onAdLoaded() callback makes it
+            // visible.
             linearAdd.setVisibility(View.GONE);
 
-            mAdView.setAdListener(new a_2() {
+            mAdView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     linearAdd.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
 
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
 
         }catch(Exception e){
             e.printStackTrace();

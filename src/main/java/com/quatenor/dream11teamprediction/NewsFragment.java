@@ -60,8 +60,8 @@ public class NewsFragment extends Fragment {
 
     public void showAdIfReady() {
         // interstitialAd stays null until loadAd has run at least once.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -81,12 +81,12 @@ public class NewsFragment extends Fragment {
         // can still call showAdIfReady on the newest one.
         interstitialAd = new InterstitialAd(getContext());
         interstitialAd.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showAdIfReady();
             }
         });

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 class TeamAdListener extends AdListener {
     TeamFragment fragment;
     @Override
-    public void a() {
+    public void onAdLoaded() {
         fragment.showInterstitial();
     }
 }

@@ -248,7 +248,7 @@ public class TeamFragment extends Fragment {
         TeamAdListener adListener = new TeamAdListener();
         adListener.fragment = this;
         interstitial.setAdListener(adListener);
-        interstitial.loadAd(new AdRequest.Builder().a());
+        interstitial.loadAd(new AdRequest.Builder().build());
 
         Calendar mCalendar = Calendar.getInstance();
         // This is the raw offset in ms without daylight saving, e.g. 19800000 for UTC+05:30. If no
@@ -278,8 +278,8 @@ public class TeamFragment extends Fragment {
      */
     public void showInterstitial() {
         // Show the ad if it's ready.
-        if (interstitial != null && interstitial.a()) {
-            interstitial.b();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         }
 
     }

@@ -1,12 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ads SDK's interstitial ad request (not the real SDK). It carries nothing.
+ * Stand-in for the ads SDK's ad request (not the real SDK), for interstitial and banner ads. It
+ * carries nothing.
  */
 public class AdRequest {
 
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ads SDK's full-screen ad (not the real SDK). Loading posts the listener's a()
- * to the main thread, as a network load would; a() then tells that the ad is loaded, and b() only
- * records that it was shown.
+ * Stand-in for the ads SDK's full-screen ad (not the real SDK). Loading posts the listener's
+ * onAdLoaded() to the main thread, as a network load would; isLoaded() then tells that the ad is
+ * loaded, and show() only records that it was shown.
  */
 public class InterstitialAd {
     private String adUnitId;
@@ -32,17 +32,17 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         shown = true;
     }
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the ads SDK's banner view (not the real SDK): a plain grey placeholder marked "Ad"
- * at the banner's size. Loading posts the listener's a() to the main thread, as a network load
- * would.
+ * at the banner's size. Loading posts the listener's onAdLoaded() to the main thread, as a network
+ * load would.
  */
-public class e_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
-    private a_2 adListener;
+    private AdListener adListener;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -24,7 +24,7 @@ public class e_2 extends TextView {
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setWidth((int) (size.width * density));
         setHeight((int) (size.height * density));
@@ -34,16 +34,16 @@ public class e_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(a_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
