@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String messageBody) {
@@ -38,13 +39,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.a remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         // A data-only message has no notification part, so it shows no notification.
-        if (remoteMessage.b() != null) {
-            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
             // The body that was logged above is also used as the notification text.
-            sendNotification(remoteMessage.b().a());
+            sendNotification(remoteMessage.getNotification().getBody());
         }
     }
 }

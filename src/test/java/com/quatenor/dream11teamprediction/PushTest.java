@@ -69,7 +69,7 @@ public class PushTest {
             System.setOut(console);
         }
 
-        String line = "Refreshed token: " + FirebaseInstanceId.a().d();
+        String line = "Refreshed token: " + FirebaseInstanceId.getInstance().getToken();
         assertTrue(printed.toString().contains(line));
         assertEquals(line, ShadowLog.getLogsForTag("MyFirebaseIIDService").get(0).msg);
     }

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase's token service base (not the real SDK): each start calls the app's a(),
- * as a token refresh would.
+ * Stand-in for Firebase's token service base (not the real SDK): each start calls the app's
+ * onTokenRefresh(), as a token refresh would.
  */
 public class FirebaseInstanceIdService extends Service {
 
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

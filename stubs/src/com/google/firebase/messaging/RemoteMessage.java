@@ -1,24 +1,24 @@
 package com.google.firebase.messaging;
 
 /**
- * Stand-in for Firebase's received message (not the real SDK): a() is the sender, and b() the
- * notification part, whose a() is the body. A message with no body carries data only, and has no
- * notification part.
+ * Stand-in for Firebase's received message (not the real SDK): getFrom() is the sender, and
+ * getNotification() the notification part, whose getBody() is the body. A message with no body
+ * carries data only, and has no notification part.
  */
-public class a {
+public class RemoteMessage {
     private final String from;
     private final Notification notification;
 
-    a(String from, String body) {
+    RemoteMessage(String from, String body) {
         this.from = from;
         this.notification = body == null ? null : new Notification(body);
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    public Notification b() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -29,7 +29,7 @@ public class a {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
