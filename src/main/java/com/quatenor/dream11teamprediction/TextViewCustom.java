@@ -37,8 +37,7 @@ public class TextViewCustom extends TextView {
         }
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
                 R.styleable.MyTextView);
-        // Index 0 is the first attribute of the MyTextView styleable.
-        String typeface = ta.getString(0);
+        String typeface = ta.getString(R.styleable.MyTextView_fontName);
 
         // Loads the font file named by the attribute from assets/fonts
         if (typeface != null) {
