@@ -37,26 +37,26 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      */
     private void addTabIcons() {
 
-        TextView tabTwo = (TextView) LayoutInflater.from(this)
+        TextView cricketTab = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadata, null);
-        tabTwo.setText("CRICKET");
-        tabTwo.setCompoundDrawablesWithIntrinsicBounds(0,
+        cricketTab.setText("CRICKET");
+        cricketTab.setCompoundDrawablesWithIntrinsicBounds(0,
                 R.drawable.cricket, 0, 0);
-        tabLayout.getTabAt(0).setCustomView(tabTwo);
+        tabLayout.getTabAt(0).setCustomView(cricketTab);
 
-        TextView tabThree = (TextView) LayoutInflater.from(this)
+        TextView footballTab = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadata, null);
-        tabThree.setText("FOOTBALL");
-        tabThree.setCompoundDrawablesWithIntrinsicBounds(0,
+        footballTab.setText("FOOTBALL");
+        footballTab.setCompoundDrawablesWithIntrinsicBounds(0,
                 R.drawable.football, 0, 0);
-        tabLayout.getTabAt(1).setCustomView(tabThree);
+        tabLayout.getTabAt(1).setCustomView(footballTab);
 
-        TextView tabFour = (TextView) LayoutInflater.from(this)
+        TextView newsTab = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadata, null);
-        tabFour.setText("NEWS");
-        tabFour.setCompoundDrawablesWithIntrinsicBounds(0,
+        newsTab.setText("NEWS");
+        newsTab.setCompoundDrawablesWithIntrinsicBounds(0,
                 R.drawable.news, 0, 0);
-        tabLayout.getTabAt(2).setCustomView(tabFour);
+        tabLayout.getTabAt(2).setCustomView(newsTab);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

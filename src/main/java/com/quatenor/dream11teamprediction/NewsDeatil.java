@@ -78,9 +78,9 @@ public class NewsDeatil extends Activity{
         Bundle extras = getIntent().getExtras();
         // Without extras, both views keep their layout text.
         if (extras != null) {
-            String teamid_header = extras.getString("title");
+            String title = extras.getString("title");
             String description_value = extras.getString("description");
-            headerText.setText(teamid_header.toString());
+            headerText.setText(title.toString());
 
             description.setText(description_value.toString());
         }

@@ -219,9 +219,9 @@ public class NewsFragment extends Fragment {
 
                                     Intent newsIntent = new Intent(getContext(), NewsDeatil.class);
 
-                                    Bundle b2 = ActivityOptions.makeCustomAnimation(getContext(), R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
+                                    Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getContext(), R.anim.left_to_right2, R.anim.right_to_left2).toBundle();
                                     newsIntent.putExtras(bundleInner);
-                                    startActivity(newsIntent, b2);
+                                    startActivity(newsIntent, bndlanimation);
                                     getActivity().finish();
                         }
                     });

@@ -29,7 +29,7 @@ public class TeamViewActivity extends android.support.v7.app.AppCompatActivity {
     String teamTitle;
 
     /**
-     * Tab order is 0 prediction, 1 news, and addTabIcons relies on it.
+     * Tab order is 0 prediction, 1 news, and addTabViews relies on it.
      */
     private void setupViewPager(ViewPager viewPager) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -41,18 +41,18 @@ public class TeamViewActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Custom tabsadatatwo text views without icons. The index and text must match setupViewPager.
      */
-    private void addTabIcons() {
+    private void addTabViews() {
 
-        TextView tabTwo = (TextView) LayoutInflater.from(this)
+        TextView predictionTab = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadatatwo, null);
-        tabTwo.setText("DREAM11");
+        predictionTab.setText("DREAM11");
 
-        tabLayout.getTabAt(0).setCustomView(tabTwo);
+        tabLayout.getTabAt(0).setCustomView(predictionTab);
 
-        TextView tabThree = (TextView) LayoutInflater.from(this)
+        TextView newsTab = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.tabsadatatwo, null);
-        tabThree.setText("NEWS");
-        tabLayout.getTabAt(1).setCustomView(tabThree);
+        newsTab.setText("NEWS");
+        tabLayout.getTabAt(1).setCustomView(newsTab);
 
     }
     @Override
@@ -80,10 +80,10 @@ public class TeamViewActivity extends android.support.v7.app.AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        // Tabs are built from the adapter here, so setupViewPager must come first and addTabIcons
+        // Tabs are built from the adapter here, so setupViewPager must come first and addTabViews
         // must come after.
         tabLayout.setupWithViewPager(viewPager);
-        addTabIcons();
+        addTabViews();
 
 
     }
