@@ -211,8 +211,7 @@ public class AnnouncementFragment extends Fragment {
             try {
                 int i=0;
                 JSONObject obj = new JSONObject(result);
-                JSONArray data = new JSONArray();
-                data = obj.getJSONArray("data");
+                JSONArray data = obj.getJSONArray("data");
                 String id = "";
                 String post_content = "";
                 String no_news = "None";

@@ -183,9 +183,7 @@ public class MatchListFragment extends Fragment {
 
                 JSONObject jObject = new JSONObject(response);
 
-                JSONArray mainArray = new JSONArray();
-
-                mainArray = jObject.getJSONArray("data");
+                JSONArray mainArray = jObject.getJSONArray("data");
 
                 for (int i = 0; i < mainArray.length(); i++) {
                     JSONObject c = mainArray.getJSONObject(i);

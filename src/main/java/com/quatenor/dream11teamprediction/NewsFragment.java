@@ -170,8 +170,7 @@ public class NewsFragment extends Fragment {
                 // in the list with no adapter set.
                 newsItems.clear();
                 JSONObject root = new JSONObject(response);
-                JSONArray posts = new JSONArray();
-                posts = root.getJSONArray("data");
+                JSONArray posts = root.getJSONArray("data");
                 int count=0;
                 for (int i = 0; i < posts.length(); i++) {
                     JSONObject data = posts.getJSONObject(i);

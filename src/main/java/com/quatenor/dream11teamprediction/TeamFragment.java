@@ -158,9 +158,7 @@ public class TeamFragment extends Fragment {
             try {
                 JSONObject jObject = new JSONObject(response);
 
-                JSONArray mainArray = new JSONArray();
-
-                mainArray = jObject.getJSONArray("data");
+                JSONArray mainArray = jObject.getJSONArray("data");
 
                 int recordFound = 0;
 
